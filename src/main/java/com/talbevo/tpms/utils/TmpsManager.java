@@ -248,9 +248,9 @@ public class TmpsManager {
         }
     }
     public void showAlarmNoti(Context context, String msgInfo) {
-        // isFastDoubleAlarm returns true when the previous alarm was under 2 s ago. A notification
-        // is therefore posted only in that case, and a single isolated alarm posts none.
-        if (!ViewUtil.isFastDoubleAlarm()) {
+        // isFastDoubleAlarm returns true when the previous alarm was under 2 s ago, so that repeat
+        // is skipped and a single isolated alarm posts a notification.
+        if (ViewUtil.isFastDoubleAlarm()) {
             return;
         }
 

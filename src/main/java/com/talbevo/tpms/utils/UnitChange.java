@@ -74,9 +74,8 @@ public class UnitChange {
     public static int tempDisplayUnit(boolean isUnitC, int originalValue) {
         int temp = originalValue;
         if (!isUnitC) {
-            // Dividing by 1 when the value is 0 gives 320 instead of 32, so 0 °C shows as 320 °F.
-            // For example, 25 gives (450 + 320) / 10 = 77.
-            temp = (int) ((originalValue * 18 + 320) / (originalValue == 0 ? 1 : 10));
+            // For example, 25 gives (450 + 320) / 10 = 77, and 0 gives 32.
+            temp = (int) ((originalValue * 18 + 320) / 10);
         }
         return temp;
     }
@@ -86,7 +85,7 @@ public class UnitChange {
         if (!isUnitC) {
             // The byte cast wraps any result above 127. For example, 60 °C gives 140, which is
             // stored as -116.
-            temp = (byte) ((aByte * 18 + 320) / (aByte == 0 ? 1 : 10));
+            temp = (byte) ((aByte * 18 + 320) / 10);
         }
         return temp;
     }
