@@ -1,7 +1,7 @@
 package com.talbevo.tpms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ public class PairingTest extends TpmsTestBase {
         assertEquals(paired, text(screen, R.id.btn_rbPair));
         assertEquals("", FourTireConfigSP.getMacLF());
         assertEquals("配对成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog() != null && dialog().isShowing());
+        assertNull(dialog());
     }
 
     @Test
