@@ -46,11 +46,6 @@ public class MyForegroundService extends Service {
         startScan();
     }
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
     /**
      * 蓝牙未打开时不扫描，等待Notice_Service_Start_Scan
      */
