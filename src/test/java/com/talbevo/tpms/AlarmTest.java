@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class AlarmTest extends TpmsTestBase {
         assertEquals(leak, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
 
         View window = floatingAlarm();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) window.getLayoutParams()).type);
         assertEquals(leak, ((TextView) window.findViewById(R.id.message)).getText().toString());
         ConfigSP.saveCarType(0);
         click(window.findViewById(R.id.study_btn_ok));

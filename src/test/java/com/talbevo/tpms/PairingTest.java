@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
+import com.talbevo.tpms.configSP.ConfigSP;
 import com.talbevo.tpms.configSP.FourTireConfigSP;
+import com.talbevo.tpms.configSP.ThreeTireConfigSP;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,5 +59,23 @@ public class PairingTest extends TpmsTestBase {
         idleFor(Duration.ofSeconds(31));
         hear(validMac(), payload(0, 30, 25, 320));
         assertEquals("", FourTireConfigSP.getMacLF());
+    }
+
+    @Test
+    public void pairingASecondWheelWithinThirtySecondsKeepsItsOwnFullWindow() {
+        ConfigSP.saveCarType(2);
+        Activity screen = launch();
+        click(screen.findViewById(R.id.btn_fPair));
+        idleFor(Duration.ofSeconds(20));
+        click(screen.findViewById(R.id.btn_lbPair));
+        idleFor(Duration.ofSeconds(11));
+        assertTrue(dialog() instanceof ProgressDialog);
+
+        String mac = validMac();
+        hear(mac, payload(0, 30, 25, 320));
+        assertEquals(mac, ThreeTireConfigSP.getMacLB());
+        assertEquals("", ThreeTireConfigSP.getMacF());
+        idleFor(Duration.ofSeconds(5));
+        assertNull(dialog());
     }
 }

@@ -117,7 +117,7 @@ public class SettingsTest extends TpmsTestBase {
         String pressRange = app.getString(R.string.input_range);
         Dialog low = open(settings, R.id.tv_lowLimPreVal);
         assertEquals("18.0", ((EditText) low.findViewById(R.id.edt_content)).getText().toString());
-        for (String refused : new String[]{"", "9.9", "80.1"}) {
+        for (String refused : new String[]{"", ".", "9.9", "80.1"}) {
             enter(low, refused);
             assertEquals(pressRange, ShadowToast.getTextOfLatestToast());
             assertTrue(low.isShowing());

@@ -33,8 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Set before dismissProgressDialog can be called late, so a dialog owned by a destroyed
-        // window is never dismissed.
+        // A dialog still showing is dismissed while the window is still there. The flag is set
+        // after that, so a late dismissProgressDialog call never dismisses a dialog owned by a
+        // destroyed window.
+        dismissProgressDialog();
         destroyed = true;
         ActivityStackManager.getInstance().onActivityDestroyed(this);
     }
@@ -91,11 +93,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             // message to the fixed text, since the other overload may have changed it.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage("请稍候...");
                 progressDialog.setIndeterminate(true);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
             }
+            progressDialog.setMessage("请稍候...");
             progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -186,7 +186,7 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
         BleUtil.verifyBluetooth(this);
         // Permission requests are asynchronous, so the services below start before the result is
         // known.
-        requestBasicPermission();
+        requestBasicPermission(0);
         //APP打开后，将所有数据设定为无报警状态
         cancelTireAlarmDisplay();
         checkConnServiceIntent = new Intent(mContext, CheckConnService.class);
@@ -475,10 +475,11 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     /**
-     * Each call creates a new timer without cancelling the old one, so only the latest one is
-     * cancelled on success or in onDestroy.
+     * Each call cancels the timer of an earlier pair press first, so only the latest one runs and
+     * is cancelled on success or in onDestroy.
      */
     private void startCountDownTimer() {
+        if (countDownTimer != null) countDownTimer.cancel();
         // The window is 30 s with one tick per second. The dialog text counts down from 29 or 30
         // to about 1, and onFinish ends pairing if no unknown sensor appeared.
         countDownTimer = new CountDownTimer(30000, 1000) {
@@ -830,22 +831,28 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
     /**
      * 判断APP是否获得了相应的权限
      */
-    private void requestBasicPermission() {
+    private void requestBasicPermission(int lastRequestCode) {
         // From API 31 scanning and connecting need their own runtime permissions; location is
-        // requested on all versions. Request codes 1–3 are matched in onPermissionsDenied.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // requested on all versions. Request codes 1–3 are matched in onPermissionsDenied. Only
+        // one request may be pending, so each request returns; onRequestPermissionsResult then
+        // asks for the ones after lastRequestCode.
+        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= 31) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS)) {
                 Log.i("", "已获取BLE权限");
             } else {
                 EasyPermissions.requestPermissions(this, "请给予蓝牙扫描权限", 1, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS);
+                return;
             }
         }
-        if (EasyPermissions.hasPermissions(this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
-            Log.i("", "已获取位置权限");
-        } else {
-            EasyPermissions.requestPermissions(this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+        if (lastRequestCode < 2) {
+            if (EasyPermissions.hasPermissions(this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
+                Log.i("", "已获取位置权限");
+            } else {
+                EasyPermissions.requestPermissions(this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+                return;
+            }
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= 31) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -858,17 +865,19 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        requestBasicPermission(requestCode);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Intent notiBleIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        // The enable-Bluetooth prompt needs BLUETOOTH_CONNECT. If it is missing, nothing is shown,
-        // even after another permission has been granted.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        // From API 31 the enable-Bluetooth prompt needs BLUETOOTH_CONNECT. If it is missing,
+        // nothing is shown, even after another permission has been granted. The answer comes back
+        // in onActivityResult with request code 11.
+        if (Build.VERSION.SDK_INT >= 31 && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        startActivity(notiBleIntent);
+        startActivityForResult(notiBleIntent, 11);
     }
 
     @Override

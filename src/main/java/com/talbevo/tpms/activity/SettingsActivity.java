@@ -116,6 +116,9 @@ public class SettingsActivity extends BaseActivity {
         // instance would make EventBus throw.
         EventBus.getDefault().register(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // This opens the overlay settings screen once per opening of this page, so a user who
+        // comes back without granting can still use it. Below API 23 no check is needed.
+        requestOverlayPermission();
     }
 
     @Override
@@ -125,9 +128,6 @@ public class SettingsActivity extends BaseActivity {
         // permission screen, are shown again.
         initSetParam();
         PermissionUtils.checkNotifiPermission(mContext);
-        // This opens the overlay settings screen on every resume until the permission is granted.
-        // Below API 23 no check is needed.
-        requestOverlayPermission();
     }
 
     private void initSetParam(){
@@ -438,12 +438,12 @@ public class SettingsActivity extends BaseActivity {
                 float minVal = UnitChange.pressDisplayUnit(1,AlarmConfigSP.getLowUnitPsi());
                 PressSetDialog pressLowDialog = new PressSetDialog(mContext,minVal );
                 pressLowDialog.setOnPositiveClickListener(editString -> {
-                    if(TextUtils.isEmpty(editString)){
+                    // The field takes digits and one decimal point, so empty text and a lone point
+                    // are the only entries that are not numbers, and both are refused here.
+                    if(TextUtils.isEmpty(editString) || ".".equals(editString)){
                         ViewUtil.showToast(R.string.input_range);
                         return;
                     }
-                    // parseFloat throws NumberFormatException on text that is not a number. Only
-                    // empty text is rejected before this line.
                     float val = Float.parseFloat(editString);
                     // The accepted range is 10 to 80, in tenths of the unit shown for press type 1
                     // (labelled "Bar"). The dialog is seeded with the current limit in that same
@@ -470,7 +470,7 @@ public class SettingsActivity extends BaseActivity {
                 PressSetDialog pressUppDialog = new PressSetDialog(mContext,maxVal
                 );
                 pressUppDialog.setOnPositiveClickListener(editString -> {
-                    if(TextUtils.isEmpty(editString)){
+                    if(TextUtils.isEmpty(editString) || ".".equals(editString)){
                         ViewUtil.showToast(R.string.input_range);
                         return;
                     }

@@ -180,7 +180,7 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
         // 如果蓝牙没有打开, 提示打开蓝牙
         BleUtil.verifyBluetooth(this);
         // 权限获取
-        requestBasicPermission();
+        requestBasicPermission(0);
         // 取消轮胎告警显示
         cancelTireAlarmDisplay();
         // 开启判断连接状态的Service
@@ -577,8 +577,10 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
      * 开启30s配对倒计时
      */
     private void startCountDownTimer() {
-        // The countdown lasts 30 s with one tick per second. A new call replaces the field without
-        // cancelling any timer already running.
+        // The countdown lasts 30 s with one tick per second. A timer already running is cancelled
+        // before the field is replaced.
+        if(countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -825,9 +827,11 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
     /**
      * 申请基础权限
      */
-    private void requestBasicPermission() {
+    private void requestBasicPermission(int lastRequestCode) {
+        // Only one request may be pending, so each request returns; onRequestPermissionsResult
+        // then asks for the ones after lastRequestCode.
         /** 1-申请蓝牙扫描权限 */
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The scan and connect permissions exist only from Android 12 (S). Older versions need
             // location for BLE scans instead.
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS)) {
@@ -836,18 +840,22 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
                 // Request codes 1, 2 and 3 are matched again in onPermissionsDenied to pick the
                 // dialog text.
                 EasyPermissions.requestPermissions(this, "请给予蓝牙扫描权限", 1, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS);
+                return;
             }
         }
 
         /** 2-申请位置权限 */
-        if (EasyPermissions.hasPermissions(this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
-            Log.i("","已获取位置权限");
-        } else {
-            EasyPermissions.requestPermissions(this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+        if (lastRequestCode < 2) {
+            if (EasyPermissions.hasPermissions(this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
+                Log.i("","已获取位置权限");
+            } else {
+                EasyPermissions.requestPermissions(this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+                return;
+            }
         }
 
         /** 3-申请蓝牙连接权限 */
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT)) {
                 Log.i("","已获取BLE权限");
             } else {
@@ -860,19 +868,18 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        requestBasicPermission(requestCode);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         final Intent requestBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        // On versions below S this runtime permission is not granted, so the enable-Bluetooth
-        // request is skipped there.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        // Versions below S have no such runtime permission, so it is checked from S on only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // This is a plain startActivity, so no result comes back under request code 11 in
-        // onActivityResult.
-        startActivity(requestBT);
+        // The answer comes back under request code 11 in onActivityResult.
+        startActivityForResult(requestBT, 11);
     }
 
     @Override

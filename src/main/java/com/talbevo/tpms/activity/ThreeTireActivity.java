@@ -158,7 +158,7 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
         WhiteListUtil.startAutoStartActivity(this);
 
         BleUtil.verifyBluetooth(this);
-        requestBasicPermission();
+        requestBasicPermission(0);
         cancelTireAlarmDisplay();
 
         // 启动服务
@@ -522,8 +522,9 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
      * from unknown devices are ignored.
      */
     private void startCountDownTimer() {
-        // The previous timer is not cancelled here. Pressing pair again creates a second timer,
-        // and only the newest one is kept in countDownTimer.
+        // A timer still running from an earlier pair press is cancelled first, so only the newest
+        // one can end pairing or show the dialog.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -718,29 +719,34 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
     /**
      * 请求基本权限
      */
-    private void requestBasicPermission() {
+    private void requestBasicPermission(int lastRequestCode) {
         // The scan and connect permissions are requested only on Android 12 and later. Location is
         // requested on every version. Request codes 1, 2 and 3 are what onPermissionsDenied uses
-        // to pick the dialog text.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // to pick the dialog text. Only one request may be pending, so each request returns;
+        // onRequestPermissionsResult then asks for the ones after lastRequestCode.
+        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions( this, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS)) {
                 Log.i("", "已获取BLE权限");
             } else {
                 // Do not have permissions, request them now
                 EasyPermissions.requestPermissions(
                         this, "请给予蓝牙扫描权限", 1, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS);
+                return;
             }
         }
 
-        if (EasyPermissions.hasPermissions( this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
-            Log.i("", "已获取位置权限");
-        } else {
-            // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(
-                    this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+        if (lastRequestCode < 2) {
+            if (EasyPermissions.hasPermissions( this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
+                Log.i("", "已获取位置权限");
+            } else {
+                // Do not have permissions, request them now
+                EasyPermissions.requestPermissions(
+                        this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+                return;
+            }
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -755,16 +761,18 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
             int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        requestBasicPermission(requestCode);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        // If BLUETOOTH_CONNECT is not granted, the enable-Bluetooth request is skipped.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        // From Android 12, if BLUETOOTH_CONNECT is not granted, the enable-Bluetooth request is
+        // skipped. The answer comes back in onActivityResult with request code 11.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        startActivity(enableBtIntent);
+        startActivityForResult(enableBtIntent, 11);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
         //验证蓝牙是否打开
         BleUtil.verifyBluetooth(this);
         //检测权限
-        requestBasicPermission();
+        requestBasicPermission(0);
 
         cancelTireAlarmDisplay();
 
@@ -444,6 +444,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
 
     //开启30s配对倒计时，结束时退出配对状态
     private void startCountDownTimer() {
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -568,23 +569,29 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
     /**
      * 检查权限，未获取时申请
      */
-    private void requestBasicPermission() {
+    private void requestBasicPermission(int lastRequestCode) {
         // Scan and connect permissions exist only from API 31; location is asked on every version.
-        // Request codes 1, 2 and 3 are matched in onPermissionsDenied.
-        if (Build.VERSION.SDK_INT >= 31) {
+        // Request codes 1, 2 and 3 are matched in onPermissionsDenied. Only one request may be
+        // pending, so each request returns; onRequestPermissionsResult then asks for the ones
+        // after lastRequestCode.
+        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= 31) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS)) {
                 Log.i("", "已获取BLE权限");
             } else {
                 EasyPermissions.requestPermissions(this, "请给予蓝牙扫描权限", 1, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS);
+                return;
             }
         }
-        if (EasyPermissions.hasPermissions(this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
-            Log.i("", "已获取位置权限");
-        } else {
-            EasyPermissions.requestPermissions(this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+        if (lastRequestCode < 2) {
+            if (EasyPermissions.hasPermissions(this, PermissionUtils.ACCESS_COARSE_LOCATION)) {
+                Log.i("", "已获取位置权限");
+            } else {
+                EasyPermissions.requestPermissions(this, "请给予位置权限", 2, PermissionUtils.ACCESS_COARSE_LOCATION);
+                return;
+            }
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= 31) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -599,6 +606,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        requestBasicPermission(requestCode);
     }
 
 
@@ -608,11 +616,11 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // On the first grant for any code, asks the user to turn Bluetooth on, but only once
-        // connect permission is held; below API 31 that check is expected to pass, since the
-        // permission is not a runtime one there.
-        if (PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT))
+        // connect permission is held; below API 31 that permission does not exist and is not
+        // checked. The answer comes back in onActivityResult with request code 11.
+        if (Build.VERSION.SDK_INT >= 31 && PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT))
             return;
-        startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+        startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 11);
     }
 
 

@@ -51,16 +51,14 @@ public class BleUtil {
     }
 
     /**
-     * Without BLUETOOTH_CONNECT the enable request is not sent; on API 31+ the permission is
-     * requested instead (code 13) and the caller has to retry later.
+     * On API 31+ without BLUETOOTH_CONNECT the enable request is not sent; the permission is
+     * requested instead (code 13) and the caller has to retry later. Below API 31 that permission
+     * does not exist, so the request is sent at once.
      */
     protected static void askToTurnOnBLE(Activity activity) {
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= 31 && ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
-
-            if (Build.VERSION.SDK_INT >= 31) {
-                activity.requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 13);
-            }
+            activity.requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 13);
             return;
         }
         // The result arrives in the activity's onActivityResult with request code 11.

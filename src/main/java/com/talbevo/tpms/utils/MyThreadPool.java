@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * rejected.
  */
 public class MyThreadPool extends ThreadPoolExecutor {
-    private static MyThreadPool pool;
+    private static volatile MyThreadPool pool;
 
     private MyThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> runnableQueue) {
         super(corePoolSize,

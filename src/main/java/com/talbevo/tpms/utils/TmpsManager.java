@@ -94,9 +94,9 @@ public class TmpsManager {
 
         params.gravity  = Gravity.TOP;
         params.format   = PixelFormat.RGBA_8888;
-        // TYPE_SYSTEM_ALERT draws over other apps, so the addView in showSuspendAlarm can fail and
-        // is wrapped in a try block.
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // The window draws over other apps, so the addView in showSuspendAlarm can fail and is
+        // wrapped in a try block. From Android 8 only TYPE_APPLICATION_OVERLAY is allowed for that.
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
         // These flags keep the overlay from taking focus and let touches outside it reach the app
         // underneath.

@@ -69,8 +69,9 @@ public class PressSetDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Cleared input shows 0 in every unit instead of parsing an empty string.
-                if(TextUtils.isEmpty(editable.toString())) {
+                // Cleared input, or a lone decimal point, shows 0 in every unit instead of being
+                // parsed.
+                if(TextUtils.isEmpty(editable.toString()) || ".".equals(editable.toString())) {
                     tv_bar.setText("0");
                     tv_psi.setText("0");
                     tv_kpa.setText("0");
