@@ -240,13 +240,13 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
         // Only records whose MAC matches a paired slot change the display; others fall into the
         // pairing switch and are dropped unless pairing is active.
         List<HistoryBean> allList = HistoryBeanService.findAllList();//从数据库中读取出上次保存的设备胎压数据
-        for (HistoryBean bean1 : allList) {
+        for (HistoryBean bean : allList) {
             // Stored records are replayed with isAlarm false, so the alarm state and icons are
             // restored on screen but no sound, toast or notification fires.
-            decodeRecevieData(bean1.getMacAddr(), DetectUtil.HexString2Bytes(bean1.getScanData()), false);
+            decodeRecevieData(bean.getMacAddr(), DetectUtil.HexString2Bytes(bean.getScanData()), false);
             // This is the same call repeated with the same data; the second pass redraws the same
             // values and alarm flags.
-            decodeRecevieData(bean1.getMacAddr(), DetectUtil.HexString2Bytes(bean1.getScanData()), false);
+            decodeRecevieData(bean.getMacAddr(), DetectUtil.HexString2Bytes(bean.getScanData()), false);
         }
     }
 
@@ -485,7 +485,7 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                showProgressDialog(("正在配置中" + millisUntilFinished / 1000));
+                showProgressDialog("正在配置中" + millisUntilFinished / 1000);
             }
 
             @Override
@@ -836,7 +836,7 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
         // requested on all versions. Request codes 1–3 are matched in onPermissionsDenied. Only
         // one request may be pending, so each request returns; onRequestPermissionsResult then
         // asks for the ones after lastRequestCode.
-        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= 31) {
+        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -852,7 +852,7 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
                 return;
             }
         }
-        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= 31) {
+        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -874,7 +874,7 @@ public class FourTireActivity extends BaseActivity implements EasyPermissions.Pe
         // From API 31 the enable-Bluetooth prompt needs BLUETOOTH_CONNECT. If it is missing,
         // nothing is shown, even after another permission has been granted. The answer comes back
         // in onActivityResult with request code 11.
-        if (Build.VERSION.SDK_INT >= 31 && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         startActivityForResult(notiBleIntent, 11);

@@ -262,7 +262,7 @@ public class SettingsActivity extends BaseActivity {
         tv_tempAlarmUnit.setText("\u2103");
     }
 
-    private void clickTmepFHandler(){
+    private void clickTempFHandler(){
         ConfigSP.saveTempFlagC(false);
         btn_fTemp.setSelected(true);
         btn_cTemp.setSelected(false);
@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseActivity {
                 clickTempCHandler();
                 break;
             case R.id.btn_fTemp:
-                clickTmepFHandler();
+                clickTempFHandler();
                 break;
             case R.id.btn_bar:
                 clickBarButton();

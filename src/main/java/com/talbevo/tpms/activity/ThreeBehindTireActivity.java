@@ -468,11 +468,11 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
     /**
      * 发送告警消息
      */
-    public void SendCmdMessage(int nResultCmd, boolean ifCancleTimer) {
-        Message look = new Message();
-        look.what = nResultCmd;
-        look.obj = ifCancleTimer;
-        recDataHandler.sendMessage(look);
+    public void SendCmdMessage(int nResultCmd, boolean needPlayAlarm) {
+        Message message = new Message();
+        message.what = nResultCmd;
+        message.obj = needPlayAlarm;
+        recDataHandler.sendMessage(message);
     }
 
     /**
@@ -513,9 +513,9 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
             startCountDownTimer();
             isNowPairing = 1;
         }else{ // 已配对弹窗提示
-            ConCanlContentDialog conCanlDialog1 = new ConCanlContentDialog(mContext,"已配对，是否需要重新配对");
-            conCanlDialog1.setOnConfirmListener(view -> {
-                conCanlDialog1.dismiss();
+            ConCanlContentDialog conCanlDialog = new ConCanlContentDialog(mContext,"已配对，是否需要重新配对");
+            conCanlDialog.setOnConfirmListener(view -> {
+                conCanlDialog.dismiss();
                 resetLfData();
                 // Clearing the MAC is required. Otherwise the old sensor would still match in
                 // decodeRecevieData and its next packet would not be treated as a new pairing.
@@ -523,8 +523,8 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
                 startCountDownTimer();
                 isNowPairing = 1;
             });
-            conCanlDialog1.setOnCancelListener((View.OnClickListener) view -> conCanlDialog1.dismiss());
-            conCanlDialog1.show();
+            conCanlDialog.setOnCancelListener((View.OnClickListener) view -> conCanlDialog.dismiss());
+            conCanlDialog.show();
         }
     }
 
@@ -538,16 +538,16 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
             startCountDownTimer();
             isNowPairing = 2;
         }else{ // 已配对弹窗提示
-            ConCanlContentDialog conCanlDialog1 = new ConCanlContentDialog(mContext,"已配对，是否需要重新配对");
-            conCanlDialog1.setOnConfirmListener(view -> {
-                conCanlDialog1.dismiss();
+            ConCanlContentDialog conCanlDialog = new ConCanlContentDialog(mContext,"已配对，是否需要重新配对");
+            conCanlDialog.setOnConfirmListener(view -> {
+                conCanlDialog.dismiss();
                 resetRfData();
                 ThreeBehindTireConfigSP.saveMacRF("");
                 startCountDownTimer();
                 isNowPairing = 2;
             });
-            conCanlDialog1.setOnCancelListener((View.OnClickListener) view -> conCanlDialog1.dismiss());
-            conCanlDialog1.show();
+            conCanlDialog.setOnCancelListener((View.OnClickListener) view -> conCanlDialog.dismiss());
+            conCanlDialog.show();
         }
     }
 
@@ -560,16 +560,16 @@ public class ThreeBehindTireActivity extends BaseActivity implements EasyPermiss
             startCountDownTimer();
             isNowPairing = 3;
         }else{ // 已配对弹窗提示
-            ConCanlContentDialog conCanlDialog1 = new ConCanlContentDialog(mContext,"已配对，是否需要重新配对");
-            conCanlDialog1.setOnConfirmListener(view -> {
-                conCanlDialog1.dismiss();
+            ConCanlContentDialog conCanlDialog = new ConCanlContentDialog(mContext,"已配对，是否需要重新配对");
+            conCanlDialog.setOnConfirmListener(view -> {
+                conCanlDialog.dismiss();
                 resetBData();
                 ThreeBehindTireConfigSP.saveMacB("");
                 startCountDownTimer();
                 isNowPairing = 3;
             });
-            conCanlDialog1.setOnCancelListener((View.OnClickListener) view -> conCanlDialog1.dismiss());
-            conCanlDialog1.show();
+            conCanlDialog.setOnCancelListener((View.OnClickListener) view -> conCanlDialog.dismiss());
+            conCanlDialog.show();
         }
     }
 

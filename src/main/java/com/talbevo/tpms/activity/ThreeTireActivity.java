@@ -173,7 +173,7 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
         // be started with startForegroundService.
         if (!MonitorUtil.foregroundServiceRunning(this)) {
             serviceIntent = new Intent(mContext, MyForegroundService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);
@@ -315,8 +315,7 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            boolean Notify;
-            Notify = (boolean) msg.obj;
+            boolean Notify = (boolean) msg.obj;
             // 报警码：F 轮 186-191，RB 轮 202-207，LB 轮 218-223
             switch (msg.what) {
                 case 186:
@@ -528,11 +527,11 @@ public class ThreeTireActivity extends BaseActivity implements EasyPermissions.P
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                ThreeTireActivity.this.showProgressDialog("正在配置中"+millisUntilFinished/1000);
+                showProgressDialog("正在配置中"+millisUntilFinished/1000);
             }
             @Override
             public void onFinish() {
-                ThreeTireActivity.this.dismissProgressDialog();
+                dismissProgressDialog();
                 isNowPairing = 0;
             }
         };

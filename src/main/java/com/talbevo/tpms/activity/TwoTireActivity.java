@@ -158,7 +158,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
         if (!MonitorUtil.foregroundServiceRunning(this)) {
             serviceIntent = new Intent(mContext, MyForegroundService.class);
             //android 8.0后需以前台服务方式启动
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);
@@ -290,8 +290,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
             // Highlight is set before the isNeedAlarm check, so replayed history still marks the
             // panel red but stays silent.
             boolean isNeedAlarm = (boolean) msg.obj;
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 170:
                     alarmMessage = getString(R.string.bLeakAlarm);
                     ll_bPress.setSelected(true);
@@ -574,7 +573,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
         // Request codes 1, 2 and 3 are matched in onPermissionsDenied. Only one request may be
         // pending, so each request returns; onRequestPermissionsResult then asks for the ones
         // after lastRequestCode.
-        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= 31) {
+        if (lastRequestCode < 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -591,7 +590,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
             }
         }
 
-        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= 31) {
+        if (lastRequestCode < 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (EasyPermissions.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT)) {
                 Log.i("", "已获取BLE权限");
             } else {
@@ -618,7 +617,7 @@ public class TwoTireActivity extends BaseActivity implements EasyPermissions.Per
         // On the first grant for any code, asks the user to turn Bluetooth on, but only once
         // connect permission is held; below API 31 that permission does not exist and is not
         // checked. The answer comes back in onActivityResult with request code 11.
-        if (Build.VERSION.SDK_INT >= 31 && PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PackageManager.PERMISSION_GRANTED != ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT))
             return;
         startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 11);
     }
