@@ -56,7 +56,7 @@ public class BleUtil {
      * does not exist, so the request is sent at once.
      */
     protected static void askToTurnOnBLE(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 31 && ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 13);
             return;

@@ -127,8 +127,7 @@ public class DetectUtil {
      * @return int
      */
     public static int byteToInt(byte buff) {
-        int ret = buff & 0xFF;
-        return ret;
+        return buff & 0xFF;
     }
 
     public static List<Integer> bytesToIntList(byte[] bytes) {
@@ -175,8 +174,7 @@ public class DetectUtil {
      * @return 十进制
      */
     public static int binaryStrToInt(String binaryStr) {
-        int decimal = Integer.parseInt(binaryStr, 2);
-        return decimal;
+        return Integer.parseInt(binaryStr, 2);
     }
 
     /**
@@ -325,11 +323,9 @@ public class DetectUtil {
 
         // Only the first two characters are read; a single-character string throws
         // ArrayIndexOutOfBoundsException.
-        byte[] Hex2Bytes = hexString.getBytes();
+        byte[] hex2Bytes = hexString.getBytes();
 
-        int data = byteToInt(uniteBytes(Hex2Bytes[0], Hex2Bytes[1]));
-
-        return data;
+        return byteToInt(uniteBytes(hex2Bytes[0], hex2Bytes[1]));
     }
 
     public static String byteToHexString(byte data) {
@@ -357,15 +353,11 @@ public class DetectUtil {
 
         // BigInteger handles 8 hex digits above 0x7FFFFFFF; intValue keeps the low 32 bits as
         // IEEE-754 float bits, so "3F800000" gives "1.00".
-        int test = new BigInteger(hexinput, 16).intValue();
-
-        Float F = Float.intBitsToFloat(test);
+        int bits = new BigInteger(hexinput, 16).intValue();
 
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
 
-        String p = decimalFormat.format(F);
-
-        return p;
+        return decimalFormat.format(Float.intBitsToFloat(bits));
     }
 
     /**

@@ -65,10 +65,10 @@ public class MonitorUtil {
             if (temp > 53) { //摄氏度与华氏度对比
                 dealBean.setDisT("" + UnitChange.tempDisplayUnit(false, temp & 0xFF));
             } else {
-                dealBean.setDisT((int) UnitChange.temperDisplayUnitByte(false, temp) + "");
+                dealBean.setDisT(UnitChange.temperDisplayUnitByte(false, temp) + "");
             }
         } else {
-            dealBean.setDisT((int) UnitChange.temperDisplayUnitByte(true, temp) + "");
+            dealBean.setDisT(UnitChange.temperDisplayUnitByte(true, temp) + "");
         }
         return dealBean;
     }

@@ -103,10 +103,7 @@ public class MyDateUtil {
     public static Date stringToDate(String dateStr, String dateFormatStr) throws ParseException {
         // Uses the default locale, unlike the formatters above, which are pinned to Locale.CHINA.
         DateFormat df = new SimpleDateFormat(dateFormatStr);
-        Date date = null;
-        date = df.parse(dateStr);
-
-        return date;
+        return df.parse(dateStr);
     }
 
 
@@ -128,7 +125,7 @@ public class MyDateUtil {
         // Truncates to whole 24-hour spans, so 47 hours gives 1. Clock shifts around daylight
         // saving can shorten a calendar day.
         long diff = (dateEnd.getTime() - dateStart.getTime()) / (1000 * 60 * 60 * 24);
-        return new Long(diff).intValue();
+        return (int) diff;
     }
 
     /*
@@ -207,10 +204,7 @@ public class MyDateUtil {
     }
 
     public static Date strToDate_yyyy_MM_dd_HHmmss(String dateStr) throws ParseException {
-        Date date = null;
-        date = yyyy_MM_dd_HHmmss.parse(dateStr);
-
-        return date;
+        return yyyy_MM_dd_HHmmss.parse(dateStr);
     }
 
     /**

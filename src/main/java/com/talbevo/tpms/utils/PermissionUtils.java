@@ -76,7 +76,7 @@ public class PermissionUtils {
      */
     public static void openNotiSet(Context context){
         //根据版本不同，跳不同的界面.区分8.0
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", context.getPackageName());

@@ -75,7 +75,7 @@ public class UnitChange {
         int temp = originalValue;
         if (!isUnitC) {
             // For example, 25 gives (450 + 320) / 10 = 77, and 0 gives 32.
-            temp = (int) ((originalValue * 18 + 320) / 10);
+            temp = (originalValue * 18 + 320) / 10;
         }
         return temp;
     }
