@@ -42,8 +42,8 @@ public class ConCanlContentDialog extends Dialog {
 
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_con_can_content, null);
-        positiveButton = (TextView) view.findViewById(R.id.positiveButton);
-        negativeButton = (TextView) view.findViewById(R.id.negativeButton);
+        positiveButton = view.findViewById(R.id.positiveButton);
+        negativeButton = view.findViewById(R.id.negativeButton);
         // The negative button dismisses by default. setOnCancelListener replaces this listener, so
         // a caller's cancel handler must dismiss the dialog itself.
         view.findViewById(R.id.negativeButton).setOnClickListener(v -> dismiss());

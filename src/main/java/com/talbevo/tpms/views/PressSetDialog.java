@@ -36,14 +36,13 @@ public class PressSetDialog extends Dialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_press_set, null);
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-        edt_content = (EditText) dialogView.findViewById(R.id.edt_content);
-        tv_bar = (TextView) dialogView.findViewById(R.id.tv_bar);
-        tv_psi = (TextView) dialogView.findViewById(R.id.tv_psi);
-        tv_kpa = (TextView) dialogView.findViewById(R.id.tv_kpa);
-        tv_kg = (TextView) dialogView.findViewById(R.id.tv_kg);
-        TextView negativeButton = (TextView) dialogView.findViewById(R.id.negativeButton);
-        TextView positiveButton = (TextView) dialogView.findViewById(R.id.positiveButton);
+        edt_content = dialogView.findViewById(R.id.edt_content);
+        tv_bar = dialogView.findViewById(R.id.tv_bar);
+        tv_psi = dialogView.findViewById(R.id.tv_psi);
+        tv_kpa = dialogView.findViewById(R.id.tv_kpa);
+        tv_kg = dialogView.findViewById(R.id.tv_kg);
+        TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
+        TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
         // The field holds ten times the bar value, so barVal 2.5 shows "25.0". The watcher divides
         // by 10 to get bar back.
         edt_content.setText(barVal*10+"");

@@ -39,12 +39,11 @@ public class TempSetDialog extends Dialog {
 
     private void initView() {
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_temp_set, null);
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-        edt_content = (EditText) dialogView.findViewById(R.id.edt_content);
-        TextView negativeButton = (TextView) dialogView.findViewById(R.id.negativeButton);
-        TextView positiveButton = (TextView) dialogView.findViewById(R.id.positiveButton);
-        tv_c = (TextView)dialogView.findViewById(R.id.tv_c);
-        tv_f = (TextView)dialogView.findViewById(R.id.tv_f);
+        edt_content = dialogView.findViewById(R.id.edt_content);
+        TextView negativeButton = dialogView.findViewById(R.id.negativeButton);
+        TextView positiveButton = dialogView.findViewById(R.id.positiveButton);
+        tv_c = dialogView.findViewById(R.id.tv_c);
+        tv_f = dialogView.findViewById(R.id.tv_f);
         edt_content.setText(tempUnitCVal+"");
         tv_c.setText(tempUnitCVal+"");
         // The false flag fills the Fahrenheit label, here and in the watcher below.

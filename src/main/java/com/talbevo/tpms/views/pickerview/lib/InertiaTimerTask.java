@@ -43,8 +43,8 @@ final class InertiaTimerTask extends TimerTask {
         loopView.totalScrollY -= dy;
         if(!loopView.isLoop){
             float itemHeight = loopView.itemHeight;
-            float top = (float) (-loopView.initPosition) * itemHeight;
-            float bottom = (float) (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
+            float top = -loopView.initPosition * itemHeight;
+            float bottom = (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
             double scrollY = loopView.totalScrollY;
             double margin = itemHeight * 0.3;
             // Within 30% of an item from either end, that bound becomes the previous position. The

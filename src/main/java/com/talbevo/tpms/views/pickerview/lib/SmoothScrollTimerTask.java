@@ -25,7 +25,7 @@ final class SmoothScrollTimerTask extends TimerTask {
         if(realTotalOffset == Integer.MAX_VALUE){
             realTotalOffset = offset;
         }
-        realOffset = (int) ((float) realTotalOffset * 0.1F);
+        realOffset = (int) (realTotalOffset * 0.1F);
         if(realOffset == 0){
             if(realTotalOffset < 0){
                 realOffset = -1;
@@ -41,8 +41,8 @@ final class SmoothScrollTimerTask extends TimerTask {
             loopView.totalScrollY = loopView.totalScrollY + realOffset;
             if(!loopView.isLoop){
                 float itemHeight = loopView.itemHeight;
-                float top = (float) (-loopView.initPosition) * itemHeight;
-                float bottom = (float) (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
+                float top = -loopView.initPosition * itemHeight;
+                float bottom = (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
                 // Without looping, a step reaching either end is undone and the scroll stops
                 // there.
                 if(loopView.totalScrollY <= top || loopView.totalScrollY >= bottom){
