@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 3: tyre alarms, their popups and switches, and which alarm wins on one packet.
+ * Tyre alarms, their popups and switches, and which alarm wins on one packet.
  */
 public class AlarmTest extends TpmsTestBase {
     private static final int RED = 0xFFFF3D3D;

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.Arrays;
 
 /**
- * Job 9: Bluetooth off or missing, and permissions denied or missing.
+ * Bluetooth off or missing, and permissions denied or missing.
  */
 public class BluetoothPermissionTest extends TpmsTestBase {
 

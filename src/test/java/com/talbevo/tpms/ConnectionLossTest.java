@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * Job 8: a paired sensor that has sent nothing for more than 10 minutes loses its readings.
+ * A paired sensor that has sent nothing for more than 10 minutes loses its readings.
  */
 public class ConnectionLossTest extends TpmsTestBase {
 

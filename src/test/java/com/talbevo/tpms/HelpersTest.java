@@ -28,8 +28,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 12, and the rules the readings rest on: decoding a payload, finding it in an advert, the
- * sensor address check and the unit conversions.
+ * The helper calls, and the rules the readings rest on: decoding a payload, finding it in an
+ * advert, the sensor address check and the unit conversions.
  */
 public class HelpersTest extends TpmsTestBase {
 

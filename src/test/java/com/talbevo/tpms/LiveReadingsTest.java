@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Jobs 2 and 5: live readings on each monitor screen, stored one row per sensor, and replayed on
+ * Live readings on each monitor screen, stored one row per sensor, and replayed on
  * resume.
  */
 public class LiveReadingsTest extends TpmsTestBase {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 4: pairing a sensor to a wheel.
+ * Pairing a sensor to a wheel.
  */
 public class PairingTest extends TpmsTestBase {
 

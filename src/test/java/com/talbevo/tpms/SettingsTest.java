@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the settings screen, opened from a monitor screen's setting button.
+ * The settings screen, opened from a monitor screen's setting button.
  */
 public class SettingsTest extends TpmsTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * Jobs 1, 10 and 11: the start, Back on a monitor screen, and the test screen.
+ * The start, Back on a monitor screen, and the test screen.
  */
 public class StartTest extends TpmsTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 6: swapping the sensors of two wheels on the study screens.
+ * Swapping the sensors of two wheels on the study screens.
  */
 public class SwapTest extends TpmsTestBase {
 
