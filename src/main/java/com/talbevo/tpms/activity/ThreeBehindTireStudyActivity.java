@@ -103,29 +103,20 @@ public class ThreeBehindTireStudyActivity extends BaseActivity {
      * that pair. The format string takes two %s-style arguments, which are the wheels' labels.
      */
     private void showDialog() {
-        String firstTip = "";
+        String tip = "";
         if (lf_wheel.isSelected() && rf_wheel.isSelected()) {
-            firstTip = String.format(getResources().getString(R.string.change_macaddree_tip), lf_wheel.getText().toString(), rf_wheel.getText().toString());
+            tip = String.format(getResources().getString(R.string.change_macaddree_tip), lf_wheel.getText().toString(), rf_wheel.getText().toString());
         }
-
-
-        String secondTip;
         if (lf_wheel.isSelected() && b_wheel.isSelected()) {
-            secondTip = String.format(getResources().getString(R.string.change_macaddree_tip), lf_wheel.getText().toString(), b_wheel.getText().toString());
-        } else {
-            secondTip = firstTip;
+            tip = String.format(getResources().getString(R.string.change_macaddree_tip), lf_wheel.getText().toString(), b_wheel.getText().toString());
         }
-
-        String thirdTip;
         if (rf_wheel.isSelected() && b_wheel.isSelected()) {
-            thirdTip = String.format(getResources().getString(R.string.change_macaddree_tip), rf_wheel.getText().toString(), b_wheel.getText().toString());
-        } else {
-            thirdTip = secondTip;
+            tip = String.format(getResources().getString(R.string.change_macaddree_tip), rf_wheel.getText().toString(), b_wheel.getText().toString());
         }
 
         // Confirming dismisses this dialog before the swap runs, so the reboot prompt opened by
         // changeId is the only dialog left showing.
-        ConCanlContentDialog dialog = new ConCanlContentDialog(mContext, thirdTip);
+        ConCanlContentDialog dialog = new ConCanlContentDialog(mContext, tip);
         dialog.setOnConfirmListener(v -> {
             dialog.dismiss();
             changeId();

@@ -100,29 +100,20 @@ public class ThreeTireStudyActivity extends BaseActivity {
      * labels.
      */
     private void showDialog() {
-        String firstTip = "";
+        String tip = "";
         if (f_wheel.isSelected() && lb_wheel.isSelected()) {
-            firstTip = String.format(getResources().getString(R.string.change_macaddree_tip), f_wheel.getText().toString(), lb_wheel.getText().toString());
+            tip = String.format(getResources().getString(R.string.change_macaddree_tip), f_wheel.getText().toString(), lb_wheel.getText().toString());
         }
-
-
-        String secondTip;
         if (f_wheel.isSelected() && rb_wheel.isSelected()) {
-            secondTip = String.format(getResources().getString(R.string.change_macaddree_tip), f_wheel.getText().toString(), rb_wheel.getText().toString());
-        } else {
-            secondTip = firstTip;
+            tip = String.format(getResources().getString(R.string.change_macaddree_tip), f_wheel.getText().toString(), rb_wheel.getText().toString());
         }
-
-        String thirdTip;
         if (lb_wheel.isSelected() && rb_wheel.isSelected()) {
-            thirdTip = String.format(getResources().getString(R.string.change_macaddree_tip), lb_wheel.getText().toString(), rb_wheel.getText().toString());
-        } else {
-            thirdTip = secondTip;
+            tip = String.format(getResources().getString(R.string.change_macaddree_tip), lb_wheel.getText().toString(), rb_wheel.getText().toString());
         }
 
         // The dialog is dismissed before changeId runs, so only the reboot prompt remains on
         // screen.
-        ConCanlContentDialog dialog = new ConCanlContentDialog(mContext, thirdTip);
+        ConCanlContentDialog dialog = new ConCanlContentDialog(mContext, tip);
         dialog.setOnConfirmListener(v -> {
             dialog.dismiss();
             changeId();
