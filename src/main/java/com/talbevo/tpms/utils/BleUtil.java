@@ -32,7 +32,7 @@ public class BleUtil {
         try {
             if (!checkAvailability(activity)) {
                 Log.d(TAG, "BLE not available.");
-                AlertDialog.Builder builder = new AlertDialog.Builder((activity));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getResources().getString(R.string.ble_permission));
                 builder.setMessage(activity.getResources().getString(R.string.ble_open_request));
                 builder.setPositiveButton(activity.getString(R.string.confirm), (dialog, id) -> askToTurnOnBLE(activity));
@@ -41,7 +41,7 @@ public class BleUtil {
             }
         } catch (RuntimeException e) {
             Log.d(TAG, "BLE not supported.");
-            AlertDialog.Builder builder = new AlertDialog.Builder((activity));
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getResources().getString(R.string.ble_not_available));
             builder.setMessage(activity.getResources().getString(R.string.ble_not_available_warn));
             builder.setPositiveButton(activity.getString(R.string.confirm), null);

@@ -56,7 +56,7 @@ public class TmpsManager {
         Button mTireDialogBtnNo = mTireSeeView.findViewById(R.id.study_btn_cancel);
 
         mTireDialogBtnOk.setOnClickListener(view -> {
-            Intent intent = null;
+            Intent intent;
 
             // Car type 0 opens the four-tire screen, 1 the three-behind screen and 2 the
             // three-tire screen; any other value falls back to the two-tire screen.
@@ -258,7 +258,7 @@ public class TmpsManager {
             return;
         }
 
-        Intent notify_Intent = null;
+        Intent notify_Intent;
         switch (ConfigSP.getCarType()){
             case 0:
                 notify_Intent = new Intent(context, FourTireActivity.class);
@@ -281,7 +281,7 @@ public class TmpsManager {
         } else {
             pi = PendingIntent.getActivity(context, 123, notify_Intent, PendingIntent.FLAG_ONE_SHOT);
         }
-        Notification notification = null;
+        Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new Notification.Builder(context, ChannelId)
                     .setContentTitle(msgInfo)
