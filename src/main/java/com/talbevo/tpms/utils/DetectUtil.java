@@ -45,10 +45,10 @@ public class DetectUtil {
         // NumberFormatException.
         byte byte0 = Byte.decode("0x" + new String(new byte[]{b0})).byteValue();
         byte0 = (byte) (byte0 << 4);
-        byte b1_ = Byte.decode("0x" + new String(new byte[]{b1})).byteValue();
+        byte byte1 = Byte.decode("0x" + new String(new byte[]{b1})).byteValue();
         // The high nibble's low bits are zero, so XOR works like OR: 'A','F' gives 0xA0 ^ 0x0F =
         // 0xAF.
-        byte0 = (byte) (byte0 ^ b1_);
+        byte0 = (byte) (byte0 ^ byte1);
         return byte0;
     }
 
